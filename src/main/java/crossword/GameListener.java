@@ -1,0 +1,15 @@
+package crossword;
+
+/**
+ * Callbacks for how a game ends: a win with its time, giving up, or leaving.
+ */
+@Deprecated
+public interface GameListener {
+
+    void onWin(long time);
+    
+    void onGiveUp();
+    
+    void onLeave();
+
+}

@@ -1,0 +1,28 @@
+package crossword;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Flips the revealed state of the grid, redraws it, and then closes the dialog.
+ */
+final class ToggleDismissListener implements View.OnClickListener
+{
+	private GameActivity launcher;
+	private final Dialog dialog;
+
+	ToggleDismissListener( GameActivity owner, Dialog dialog)
+	{
+		this.launcher = owner;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public final void onClick(View view)
+	{
+		final GameView gameView = this.launcher.gameView;
+        gameView.game.gridState.revealed = !gameView.game.gridState.revealed;
+        gameView.redraw();
+		this.dialog.dismiss();
+	}
+}
