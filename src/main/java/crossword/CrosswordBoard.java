@@ -2,6 +2,7 @@ package crossword;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 
@@ -171,6 +172,75 @@ public final class CrosswordBoard {
          String clue = this.clueSource.findDefinition(this.findWord(row, col));
          return clue != null && clue.length() != 0 ? clue : this.clueSource.findDefinition(this.findWord(row, col));
       }
+   }
+
+   public final void draw(Canvas canvas) {
+      this.renderer.draw(canvas);
+   }
+
+   /**
+    * A touch on an open cell selects it; touching it again switches to the crossing word. A
+    * letter key writes at the cursor and moves on within the word, the delete key clears the
+    * cursor cell and steps back, the give-up key asks the activity for its dialog.
+    */
+   public final void applyTouchAt(float x, float y, int width) {
+      int height = this.listener.getHeight();
+      GridState state = this.gridState;
+      int[] cell = this.renderer.cellAt(x, y, width, height);
+      if(cell != null) {
+         state.locked = false;
+         if(state.isOpenCell(cell[0], cell[1])) {
+            state.cursorRow = cell[0];
+            state.cursorCol = cell[1];
+            this.answers.splitInHalf(this.getClueAt(cell[0], cell[1]));
+            this.renderer.showWord(this.currentWord);
+         }
+         return;
+      }
+
+      int key = this.renderer.keyAt(x, y, width, height);
+      this.renderer.pressed = key;
+      int letters = this.renderer.keys.length();
+      if(key == letters + 1) {
+         this.listener.activity.showGiveUpDialog();
+         return;
+      }
+
+      if(key < 0 || !state.isOpenCell(state.cursorRow, state.cursorCol)) {
+         return;
+      }
+
+      state.board[state.cursorRow][state.cursorCol].entered = key == letters ? ' ' : this.renderer.keys.charAt(key);
+      int step = key == letters ? -1 : 1;
+      if(this.wordStartRow == this.wordEndRow) {
+         if(state.cursorCol + step >= this.wordStartCol && state.cursorCol + step <= this.wordEndCol) {
+            state.cursorCol += step;
+         }
+      } else if(state.cursorRow + step >= this.wordStartRow && state.cursorRow + step <= this.wordEndRow) {
+         state.cursorRow += step;
+      }
+
+      if(key < letters && this.isSolved()) {
+         this.listener.activity.showWinDialog(System.currentTimeMillis() - this.startTimeMillis + this.timeLimitMillis);
+      }
+   }
+
+   // Every open cell holds its answer.
+   private boolean isSolved() {
+      for(GridState.Cell[] line : this.gridState.board) {
+         for(GridState.Cell square : line) {
+            if(square.answer != '$' && square.entered != square.answer) {
+               return false;
+            }
+         }
+      }
+
+      return true;
+   }
+
+   // The key is drawn pressed from the touch until its release.
+   public final void unEmboss() {
+      this.renderer.pressed = -1;
    }
 
    // Selecting the same cell twice switches between its across and down word.

@@ -61,7 +61,7 @@ public class GameActivity extends Activity implements GameListener {
 
         adView = new BannerAdView(this);
         adView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
-        adView.setAdSize(AdSize.BANNER);
+        adView.setAdSize(AdSizeWrapper.BANNER);
 
         LinearLayout linearLayoutAnuncio = (LinearLayout) findViewById(R.id.linearLayoutAnuncio);
         linearLayoutAnuncio.addView(adView);
@@ -190,7 +190,7 @@ public class GameActivity extends Activity implements GameListener {
                 R.id.btn_ayuda);
         // The help button's label reflects the grid's current toggle state, so it reads as the
         // action that will switch it.
-        boolean toggled = gameView.juego.grid.toggled;
+        boolean toggled = gameView.juego.gridState.showLetters;
         if (toggled)
             button1.setText(R.string.ayuda2);
         else
@@ -208,7 +208,7 @@ public class GameActivity extends Activity implements GameListener {
 
         Button button4 = (Button) dialog.getWindow().findViewById(
                 R.id.btn_salir);
-        button4.setOnClickListener(new ExitListener(this,dialog));
+        button4.setOnClickListener(new DismissAndLaunchListener(this,dialog));
 
         dialog.show();
     }

@@ -67,7 +67,7 @@ public class GameActivity2 extends Activity implements GameListener {
         // anuncio
         adView = new BannerAdView(this);
         adView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
-        adView.setAdSize(AdSize.BANNER);
+        adView.setAdSize(AdSizeWrapper.BANNER);
         LinearLayout layout = (LinearLayout)findViewById(R.id.linearLayoutAnuncio);
         layout.addView(adView);
         // Create an ad request.
@@ -76,7 +76,7 @@ public class GameActivity2 extends Activity implements GameListener {
         adView.loadAd(adRequest);
         
               
-        // The interstitial is loaded up front. exitGame and onBackPressed only show it once
+        // The interstitial is loaded up front. leaveGame and onBackPressed only show it once
         // isLoaded reports true.
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
@@ -88,7 +88,7 @@ public class GameActivity2 extends Activity implements GameListener {
     }
     
     @Override
-    public final void showTimer(long time) {
+    public final void showWinDialog(long time) {
     	// This is set even while finishing, so a pause afterwards never saves this game.
     	timeUp=true;
     	if(!finishing) {
@@ -127,7 +127,7 @@ public class GameActivity2 extends Activity implements GameListener {
     }
     
     @Override
-    public final void showSurrenderDialog() {
+    public final void showGiveUpDialog() {
     	final Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
          
@@ -136,8 +136,8 @@ public class GameActivity2 extends Activity implements GameListener {
         dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
         
         Button help = (Button) dialog.getWindow().findViewById(R.id.btn_ayuda);
-        // The help button text shows whether help was already used in this game.
-        if(gameView.game.state.helpUsed) {
+        // The help button text shows whether the solution letters are shown now.
+        if(gameView.juego.gridState.showLetters) {
         	help.setText(R.string.ayuda2);
         } else {
         	help.setText(R.string.ayuda);
@@ -152,7 +152,7 @@ public class GameActivity2 extends Activity implements GameListener {
 	    help.setOnClickListener(new ToggleClickListener(this, dialog));
         
         Button exit = (Button) dialog.getWindow().findViewById(R.id.btn_salir);
-        exit.setOnClickListener(new ConfirmDialogListener(this, dialog));
+        exit.setOnClickListener(new DismissAndNavigateListener(this, dialog));
         
         dialog.show();
     }
@@ -188,9 +188,9 @@ public class GameActivity2 extends Activity implements GameListener {
     	}
         super.onDestroy();
 
-        // dbHelper is null when no database was opened, so there is nothing to close.
-        if (gameView.dbHelper != null){
-        	gameView.dbHelper.database.close();
+        // myDb is null when no database was opened, so there is nothing to close.
+        if (gameView.myDb != null){
+        	gameView.myDb.database.close();
         }
 
     }
@@ -201,7 +201,7 @@ public class GameActivity2 extends Activity implements GameListener {
 	 * appears.
 	 */
 	@Override
-	public final void exitGame() {
+	public final void leaveGame() {
 		// anuncio al salir
     	if (interstitialAd.isLoaded() && shouldShowAd()) {
     		if(adView != null) {

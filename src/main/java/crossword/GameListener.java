@@ -6,10 +6,10 @@ package crossword;
 @Deprecated
 public interface GameListener {
 
-    void onWin(long time);
+    void showWinDialog(long time);
     
-    void onGiveUp();
+    void showGiveUpDialog();
     
-    void onLeave();
+    void leaveGame();
 
 }

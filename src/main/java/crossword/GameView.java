@@ -175,8 +175,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
     public final void saveGame(Context context){
         if (!inGameOrView) return;
 
-        int filas=juego.grid.rows;
-        int	columnas=juego.grid.cols;
+        int filas=juego.gridState.rows;
+        int	columnas=juego.gridState.cols;
         String solucion="";
         String marcadas="";
 
@@ -184,8 +184,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
         // match what the restoring constructor expects.
         for (int x=0;x<filas;x++) {
             for (int y = 0; y < columnas; y++) {
-                solucion=solucion+juego.grid.board[x][y].answer;
-                marcadas=marcadas+juego.grid.board[x][y].entered;
+                solucion=solucion+juego.gridState.board[x][y].answer;
+                marcadas=marcadas+juego.gridState.board[x][y].entered;
             }
         }
 
@@ -201,11 +201,11 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
         SharedPreferences.Editor editor = preferences.edit();
         editor.putInt("filas", filas);
         editor.putInt("columnas", columnas);
-        editor.putInt("dificultadg", juego.keyboard.dificultad);
+        editor.putInt("dificultadg", juego.renderer.dificultad);
         editor.putString("solucion", solucion);
         editor.putString("marcadas", marcadas);
-        editor.putInt("filaMarcada",juego.grid.selectedr);
-        editor.putInt("columnaMarcada",juego.grid.selectedc);
+        editor.putInt("filaMarcada",juego.gridState.cursorRow);
+        editor.putInt("columnaMarcada",juego.gridState.cursorCol);
         editor.putInt("segundos", tiempoEmpleado);
         // commit writes synchronously, so the save is on disk before onPause returns.
         editor.commit();

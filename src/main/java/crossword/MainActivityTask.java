@@ -17,7 +17,7 @@ public final class MainActivityTask extends Task {
    }
 
    @Override
-   public final void execute() {
+   public final void run() {
       // The flags are passed on unchanged each time the task runs.
       MainActivity.launchGameFrom(this.activity, this.resetBoard, this.showHint);
    }

@@ -2,7 +2,7 @@ package crossword;
 
 final class ResultRunnable implements Runnable {    
     private ResultHolder host;
-    private ResultListener listener;
+    private ResultCallback listener;
     
     @Override
     public void run() {
@@ -18,7 +18,7 @@ final class ResultRunnable implements Runnable {
         }
     }
     
-    ResultRunnable(ResultHolder host, ResultListener listener) {
+    ResultRunnable(ResultHolder host, ResultCallback listener) {
         this.host = host;
         this.listener = listener;
     }

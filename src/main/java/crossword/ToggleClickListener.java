@@ -8,9 +8,9 @@ import android.view.View;
  */
 final class ToggleClickListener implements View.OnClickListener {
    private final Dialog dialog;
-   private GameActivity holder;
+   private GameActivity2 holder;
 
-   ToggleClickListener(GameActivity holder, Dialog dialog) {
+   ToggleClickListener(GameActivity2 holder, Dialog dialog) {
       this.holder = holder;
       this.dialog = dialog;
    }
@@ -18,7 +18,7 @@ final class ToggleClickListener implements View.OnClickListener {
    @Override
    public final void onClick(View view) {
       GameView gameView = this.holder.gameView;
-      CrosswordBoard game = gameView.game;
+      CrosswordBoard game = gameView.juego;
       // Flipping the shared grid state takes effect only after the redraw below.
       game.gridState.showLetters = !game.gridState.showLetters;
       gameView.redraw();

@@ -21,7 +21,7 @@ final class ToggleDismissListener implements View.OnClickListener
 	public final void onClick(View view)
 	{
 		final GameView gameView = this.launcher.gameView;
-        gameView.game.gridState.revealed = !gameView.game.gridState.revealed;
+        gameView.juego.gridState.showLetters = !gameView.juego.gridState.showLetters;
         gameView.redraw();
 		this.dialog.dismiss();
 	}

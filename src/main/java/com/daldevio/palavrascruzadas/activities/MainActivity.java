@@ -18,14 +18,14 @@ import com.daldevio.palavrascruzadas.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import crossword.AdLoadRequest;
+import crossword.AdRequest;
 import crossword.AltoSelectListener;
 import crossword.AnchoSelectListener;
 import crossword.ContinueClickListener;
 import crossword.DifficultySelectListener;
 import crossword.DontShowAgainListener;
 import crossword.DummyClickListener;
-import crossword.FullScreenAd;
+import crossword.InterstitialAd;
 import crossword.GameActivity;
 import crossword.GameActivity2;
 import crossword.LabeledId;
@@ -37,7 +37,7 @@ import crossword.ShareClickListener;
 
 public class MainActivity extends Activity
 {
-	private FullScreenAd interstitialAd;
+	private InterstitialAd interstitialAd;
 	private int defaultAlto = 11, defaultAncho = 11;
 	private boolean ignoreOrientationEvents = false;
 
@@ -89,7 +89,7 @@ public class MainActivity extends Activity
 		// spinners.
 		this.ignoreOrientationEvents = false;
 		int posOrientacion = preferences.getInt("orientacion", 0);
-		orientacionSpinner.setSelection( posOrientacion );
+		orientacionSpinner.setSelection( posOrientacion, false );
 		this.ignoreOrientationEvents = true;
 		orientacionSpinner.setOnItemSelectedListener(new OrientationSelectListener(this, preferences));
 
@@ -106,11 +106,11 @@ public class MainActivity extends Activity
 		dificultadSpinner.setOnItemSelectedListener(new DifficultySelectListener(this, preferences));
 
 		// Create the interstitial.
-		interstitialAd = new FullScreenAd(this);
+		interstitialAd = new InterstitialAd(this);
 		interstitialAd.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
 
 		// Create ad request.
-		AdLoadRequest adRequest = new AdLoadRequest.AdRequestBuilder().build();
+		AdRequest adRequest = new AdRequest.Builder().build();
 		// Begin loading your interstitial.
 		interstitialAd.loadAd(adRequest);
 

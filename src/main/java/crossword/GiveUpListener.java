@@ -1,0 +1,29 @@
+package crossword;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Surrenders: every open cell gets its answer, the grid redraws and the dialog closes.
+ */
+final class GiveUpListener implements View.OnClickListener
+{
+	private GameActivity launcher;
+	private final Dialog dialog;
+
+	GiveUpListener( GameActivity owner, Dialog dialog)
+	{
+		this.launcher = owner;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public final void onClick(View view)
+	{
+		for (GridState.Cell[] line : this.launcher.gameView.juego.gridState.board)
+			for (GridState.Cell square : line)
+				square.entered = square.answer == '$' ? square.entered : square.answer;
+		this.launcher.gameView.redraw();
+		this.dialog.dismiss();
+	}
+}

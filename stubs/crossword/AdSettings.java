@@ -1,0 +1,5 @@
+/* Stands in for the ad SDK: ads are not rebuilt here. */
+package crossword;
+
+public final class AdSettings {
+}

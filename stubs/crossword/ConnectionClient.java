@@ -1,0 +1,8 @@
+/* Stands in for the ad SDK: ads are not rebuilt here. */
+package crossword;
+
+public final class ConnectionClient {
+
+    public interface ConnectionListener {
+    }
+}

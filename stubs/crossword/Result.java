@@ -1,0 +1,6 @@
+/* Stands in for the ad SDK: ads are not rebuilt here. */
+package crossword;
+
+public final class Result {
+    public int status;
+}
