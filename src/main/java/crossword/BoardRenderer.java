@@ -69,7 +69,7 @@ public final class BoardRenderer {
     }
 
     /** Key i: a letter key below keys.length(), then the delete key, then the give-up key. */
-    private Rect keyRect(int i, int width, int height) {
+    Rect keyRect(int i, int width, int height) {
         int top = cellSize(width, height) * board.rows + 2 * lineHeight(height);
         int keyHeight = (height - top) / 4;
         int keyWidth = width / 10;
