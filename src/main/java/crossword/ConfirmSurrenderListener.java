@@ -20,10 +20,7 @@ final class ConfirmSurrenderListener implements View.OnClickListener
 	@Override
 	public final void onClick(View view)
 	{
-		for (GridState.Cell[] line : this.launcher.gameView.juego.gridState.board)
-			for (GridState.Cell square : line)
-				square.entered = square.answer == '$' ? square.entered : square.answer;
-		this.launcher.gameView.redraw();
+		GiveUpListener.surrender(this.launcher.gameView);
 		this.dialog.dismiss();
 	}
 }

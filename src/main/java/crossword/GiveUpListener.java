@@ -20,10 +20,16 @@ final class GiveUpListener implements View.OnClickListener
 	@Override
 	public final void onClick(View view)
 	{
-		for (GridState.Cell[] line : this.launcher.gameView.juego.gridState.board)
+		surrender(this.launcher.gameView);
+		this.dialog.dismiss();
+	}
+
+	// Shared with GameActivity2's ConfirmSurrenderListener.
+	static void surrender(GameView gameView)
+	{
+		for (GridState.Cell[] line : gameView.juego.gridState.board)
 			for (GridState.Cell square : line)
 				square.entered = square.answer == '$' ? square.entered : square.answer;
-		this.launcher.gameView.redraw();
-		this.dialog.dismiss();
+		gameView.redraw();
 	}
 }
