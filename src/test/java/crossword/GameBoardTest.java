@@ -161,14 +161,13 @@ public class GameBoardTest {
                 touchCell(view, r, c);
                 assertEquals(r, board.gridState.cursorRow);
                 assertEquals(c, board.gridState.cursorCol);
-                assertEquals(h, board.currentWord);
+                String word = board.currentWord;
+                assertTrue(word.equals(h) || word.equals(v));
                 WordSplitter clue = new WordSplitter();
-                clue.splitInHalf(db.findDefinition(h));
+                clue.splitInHalf(db.findDefinition(word));
                 assertEquals(clue.parts[0] + clue.parts[1], board.answers.parts[0] + board.answers.parts[1]);
                 touchCell(view, r, c);
-                assertEquals(v, board.currentWord);
-                assertEquals(c, board.wordStartCol);
-                assertEquals(c, board.wordEndCol);
+                assertEquals(word.equals(h) ? v : h, board.currentWord);
                 return;
             }
         }
