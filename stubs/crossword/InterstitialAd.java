@@ -5,13 +5,11 @@ import android.content.Context;
 
 /** Shows nothing: show() reports the ad closed at once, and a shown ad is no longer loaded. */
 public final class InterstitialAd {
-    private final Context context;
     private String adUnitId;
     private boolean loaded;
     private Task listener;
 
     public InterstitialAd(Context context) {
-        this.context = context;
     }
 
     public void setAdUnitId(String adUnitId) {
