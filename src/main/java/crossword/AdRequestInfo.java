@@ -88,7 +88,7 @@ public final class AdRequestInfo implements AdParcelable {
     public AdRequestInfo(AdRequestInfoBuilder builder, String sessionToken) {
         // Builds from a builder plus a session token. It goes through the private constructor, so
         // the version is always 4.
-        this(builder.extras, builder.requestData, builder.adSettings, builder.adUnitId, builder.appInfo, builder.packageInfo, sessionToken, builder.packageName, builder.sessionId, builder.adFormat, builder.config, 0, null, builder.serverExtras, builder.testMode);
+        this(builder.extras, builder.requestData, builder.adSettings, builder.adUnitId, builder.appInfo, builder.packageInfo, builder.packageName, builder.sessionId, sessionToken, builder.adFormat, builder.config, 0, null, builder.serverExtras, builder.testMode);
     }
 
     /**

@@ -742,7 +742,8 @@ public final class CrosswordBoard {
       }
    }
 
-   // Moves three-letter candidates to the front.
+   // Moves three-letter candidates to the back; the reverse after each sort brings them to the
+   // front.
    final class WordLengthComparator implements Comparator {
       private CrosswordBoard owner = CrosswordBoard.this;
 
@@ -761,11 +762,11 @@ public final class CrosswordBoard {
          // they keep their order.
          if(firstCandidate.word.length() != secondCandidate.word.length()) {
             if(firstCandidate.word.length() == 3) {
-               return -1;
+               return 1;
             }
 
             if(secondCandidate.word.length() == 3) {
-               return 1;
+               return -1;
             }
          }
 

@@ -234,9 +234,11 @@ public class GameActivity extends Activity implements GameListener {
 
     @Override
     public void onDestroy() {
-        // Cancelling stops onPostExecute from dismissing a dialog of a destroyed activity.
+        // Cancelling stops onPostExecute from dismissing a dialog of a destroyed activity, so the
+        // progress dialog is dismissed here.
         if (buildTask != null) {
             buildTask.cancel(true);
+            ((BuildGameTask) buildTask).progressDialog.dismiss();
         }
         if (adView != null) {
             adView.destroy();

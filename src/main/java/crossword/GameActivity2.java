@@ -179,9 +179,11 @@ public class GameActivity2 extends Activity implements GameListener {
     /** Called before the activity is destroyed. */
     @Override
     public void onDestroy() {
-    	// cancel(true) may interrupt the thread that is still building the game.
+    	// cancel(true) may interrupt the thread that is still building the game. onPostExecute
+    	// then never runs, so the progress dialog is dismissed here.
     	if(buildTask != null) {
     		buildTask.cancel(true);
+    		((BuildGameTask) buildTask).progressDialog.dismiss();
     	}
     	if(adView != null) {
     		adView.destroy();

@@ -28,8 +28,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
     CrosswordDatabase myDb;
     private Paint paint = new Paint();
     private String message = "";
-    public CrosswordBoard juego;
-    private boolean inGameOrView=false;
+    public volatile CrosswordBoard juego;
+    private volatile boolean inGameOrView=false;
 
     public GameView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -90,9 +90,9 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
                 onDraw(c);
         } catch (Exception e) {
         } finally {
-            // Called even when lockCanvas returned null, which lies outside the null check that
-            // redraw applies.
-            holder.unlockCanvasAndPost(c);
+            // Only a canvas that lockCanvas returned is posted, as in redraw.
+            if (c != null)
+                holder.unlockCanvasAndPost(c);
         }
     }
 
@@ -110,7 +110,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
                 onDraw(c);
         } catch (Exception e) {
         } finally {
-            holder.unlockCanvasAndPost(c);
+            if (c != null)
+                holder.unlockCanvasAndPost(c);
         }
     }
 

@@ -21,7 +21,7 @@ public final class WordSplitter {
         if (word.equalsIgnoreCase("")) return;
 
         // index of the last character before the first space from the middle on
-        int index = word.length() / 2;
+        int index = word.length() / 2 - 1;
         for (int j = word.length() / 2; j < word.length(); j++)
         {
             if (word.charAt(j) == ' ')

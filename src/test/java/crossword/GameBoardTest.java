@@ -323,7 +323,10 @@ public class GameBoardTest {
         splitter.splitInHalf("Felino");
         assertEquals("Felino", splitter.parts[0]);
         assertEquals("", splitter.parts[1]);
+        splitter.splitInHalf("Ave de rapina");
+        assertEquals("Ave de", splitter.parts[0]);
+        assertEquals(" rapina", splitter.parts[1]);
         splitter.splitInHalf("");
-        assertEquals("Felino", splitter.parts[0]);
+        assertEquals(" rapina", splitter.parts[1]);
     }
 }

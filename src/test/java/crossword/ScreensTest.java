@@ -128,4 +128,13 @@ public class ScreensTest {
             assertEquals("", prefs("miGuardado").getString("solucion", ""));
         }
     }
+
+    @Test
+    public void adRequestInfoKeepsTheBuildersNamesAndTheToken() {
+        AdRequestInfo info = new AdRequestInfo(new AdRequestInfo.AdRequestInfoBuilder(null, null, null,
+                "unidade", null, null, "pacote", "sessao", null, null, null, false), "token");
+        assertEquals("pacote", info.packageName);
+        assertEquals("sessao", info.sessionId);
+        assertEquals("token", info.sessionToken);
+    }
 }
