@@ -327,6 +327,6 @@ public class GameBoardTest {
         assertEquals("Ave de", splitter.parts[0]);
         assertEquals(" rapina", splitter.parts[1]);
         splitter.splitInHalf("");
-        assertEquals(" rapina", splitter.parts[1]);
+        assertEquals("Ave de", splitter.parts[0]);
     }
 }
