@@ -6,7 +6,6 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 
-import java.lang.reflect.Array;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -31,7 +30,7 @@ public final class CrosswordBoard {
    private int maxWordLength = 7;
    private int gapSize = 2;
    private Context context;
-   private ArrayList wordCandidates = new ArrayList();
+   private ArrayList<WordCandidate> wordCandidates = new ArrayList<WordCandidate>();
    public boolean wordFound = false;
    public int wordStartRow = 0;
    public int wordEndRow = 0;
@@ -40,7 +39,7 @@ public final class CrosswordBoard {
    private int lastRow = -1;
    private int lastCol = -1;
    private boolean preferDown = false;
-   private ArrayList usedWords = new ArrayList();
+   private ArrayList<String> usedWords = new ArrayList<String>();
    public String currentWord = "";
    public int reservedRow;
    public int reservedCol;
@@ -65,7 +64,7 @@ public final class CrosswordBoard {
       this.clueSource = clueSource;
       this.answers = new WordSplitter();
       this.cellQueue = new CellQueue(rows, columns);
-      this.grid = (char[][])Array.newInstance(Character.TYPE, rows, columns);
+      this.grid = new char[rows][columns];
 
       // '$' in the letter layout stands for an empty cell
       for(int row = 0; row < rows; ++row) {
@@ -100,7 +99,7 @@ public final class CrosswordBoard {
 
       this.startTimeMillis = System.currentTimeMillis();
       // Seconds become milliseconds; 90 seconds gives 90000.
-      this.timeLimitMillis = timeLimitSeconds * 1000L + 0L;
+      this.timeLimitMillis = timeLimitSeconds * 1000L;
    }
 
    /**
@@ -283,7 +282,7 @@ public final class CrosswordBoard {
          this.wordStartCol = scanCol;
 
          while(scanCol < this.columns && this.grid[row][scanCol] != 0) {
-            word = new StringBuilder(String.valueOf(word)).append(this.grid[row][scanCol]).toString();
+            word = word + this.grid[row][scanCol];
             this.wordEndCol = scanCol;
             ++scanCol;
          }
@@ -301,7 +300,7 @@ public final class CrosswordBoard {
          this.wordStartRow = scanRow;
 
          while(scanRow < this.rows && this.grid[scanRow][col] != 0) {
-            word = new StringBuilder(String.valueOf(word)).append(this.grid[scanRow][col]).toString();
+            word = word + this.grid[scanRow][col];
             this.wordEndRow = scanRow;
             ++scanRow;
          }
@@ -321,7 +320,7 @@ public final class CrosswordBoard {
       if(firstPass) {
          // Only the first pass clears the grid; the second keeps every letter the first pass
          // placed.
-         this.grid = (char[][])Array.newInstance(Character.TYPE, this.rows, this.columns);
+         this.grid = new char[this.rows][this.columns];
       }
 
       if(!firstPass) {
@@ -376,9 +375,9 @@ public final class CrosswordBoard {
                for(int r = 0; r < this.rows; ++r) {
                   char cellMark = this.marks.marks[r][col];
                   if(cellMark == '|' || cellMark == '+') {
-                     pattern = new StringBuilder(String.valueOf(pattern)).append('%').toString();
+                     pattern = pattern + '%';
                   } else {
-                     pattern = new StringBuilder(String.valueOf(pattern)).append(this.grid[r][col] == 0 ? "_" : "" + this.grid[r][col]).toString();
+                     pattern = pattern + (this.grid[r][col] == 0 ? '_' : this.grid[r][col]);
                   }
                }
 
@@ -388,7 +387,7 @@ public final class CrosswordBoard {
                   for(int last = row; last < this.rows; ++last) {
                      String slice = pattern.substring(first, last + 1);
                      if(isValidCandidate(slice, first, this.rows, line, firstPass)) {
-                        this.wordCandidates.add(new WordCandidate(new StringBuilder(String.valueOf(slice)).toString(), first, last));
+                        this.wordCandidates.add(new WordCandidate(slice, first, last));
                      }
                   }
                }
@@ -407,7 +406,7 @@ public final class CrosswordBoard {
 
             int wordStart = -5;
 
-            for(WordCandidate candidate : (ArrayList<WordCandidate>)this.wordCandidates) {
+            for(WordCandidate candidate : this.wordCandidates) {
                word = this.clueSource.findLemma(candidate.word);
                if(this.usedWords.contains(word)) {
                   word = "";
@@ -473,7 +472,7 @@ public final class CrosswordBoard {
       this.collectAcrossCandidates(row, col, firstPass);
       int wordStart = -5;
 
-      for(WordCandidate candidate : (ArrayList<WordCandidate>)this.wordCandidates) {
+      for(WordCandidate candidate : this.wordCandidates) {
          word = this.clueSource.findLemma(candidate.word);
          if(this.usedWords.contains(word)) {
             word = "";
@@ -539,9 +538,9 @@ public final class CrosswordBoard {
       for(int c = 0; c < this.columns; ++c) {
          char cellMark = this.marks.marks[row][c];
          if(cellMark == '-' || cellMark == '+') {
-            pattern = new StringBuilder(String.valueOf(pattern)).append('%').toString();
+            pattern = pattern + '%';
          } else {
-            pattern = new StringBuilder(String.valueOf(pattern)).append(this.grid[row][c] == 0 ? "_" : "" + this.grid[row][c]).toString();
+            pattern = pattern + (this.grid[row][c] == 0 ? '_' : this.grid[row][c]);
          }
       }
 
@@ -551,7 +550,7 @@ public final class CrosswordBoard {
          for(int last = col; last < this.columns; ++last) {
             String slice = pattern.substring(first, last + 1);
             if(isValidCandidate(slice, first, this.columns, line, firstPass)) {
-               this.wordCandidates.add(new WordCandidate(new StringBuilder(String.valueOf(slice)).toString(), first, last));
+               this.wordCandidates.add(new WordCandidate(slice, first, last));
             }
          }
       }
@@ -603,13 +602,12 @@ public final class CrosswordBoard {
    // '|' marks a cell used by or beside a down word, '-' the same for an across word, '+' both.
    final class CrossMarks {
       char[][] marks;
-      private CrosswordBoard owner = CrosswordBoard.this;
 
       /**
        * All marks start as the zero char, meaning a cell touched by no word yet.
        */
       public CrossMarks(int rows, int columns) {
-         this.marks = (char[][])Array.newInstance(Character.TYPE, rows, columns);
+         this.marks = new char[rows][columns];
       }
 
       /**
@@ -638,22 +636,15 @@ public final class CrosswordBoard {
    /**
     * Candidates compare by word length only, so sorting puts shorter words first.
     */
-   final class WordCandidate implements Comparable {
+   final class WordCandidate implements Comparable<WordCandidate> {
       String word = "";
       int startIndex;
       private int endIndex;
-      private CrosswordBoard owner = CrosswordBoard.this;
 
       @Override
-      public final int compareTo(Object other) {
-         CrosswordBoard.WordCandidate candidate = (CrosswordBoard.WordCandidate)other;
+      public final int compareTo(WordCandidate candidate) {
          if(candidate == null) {
             return 1;
-         }
-
-         // This test is always false; a null argument is handled above.
-         if(this == null) {
-            return -1;
          }
 
          return this.word.length() - candidate.word.length();
@@ -669,7 +660,6 @@ public final class CrosswordBoard {
    final class GridPosition {
       public int row;
       public int col;
-      private CrosswordBoard owner = CrosswordBoard.this;
 
       public GridPosition(int row, int col) {
          this.row = row;
@@ -700,14 +690,14 @@ public final class CrosswordBoard {
    final class CellQueue {
       int width;
       int height;
-      ArrayList queue;
+      ArrayList<GridPosition> queue;
       private boolean firstCall;
       private Random random;
 
       public CellQueue(int width, int height) {
          this.width = width;
          this.height = height;
-         this.queue = new ArrayList();
+         this.queue = new ArrayList<GridPosition>();
          this.firstCall = true;
          this.random = new Random();
       }
@@ -726,7 +716,7 @@ public final class CrosswordBoard {
             return null;
          }
 
-         return (CrosswordBoard.GridPosition)this.queue.remove(0);
+         return this.queue.remove(0);
       }
 
       public final void addPosition(int row, int col) {
@@ -744,20 +734,10 @@ public final class CrosswordBoard {
 
    // Moves three-letter candidates to the back; the reverse after each sort brings them to the
    // front.
-   final class WordLengthComparator implements Comparator {
-      private CrosswordBoard owner = CrosswordBoard.this;
-
-      private WordLengthComparator() {
-      }
-
-      WordLengthComparator(byte unused) {
-         this();
-      }
+   final class WordLengthComparator implements Comparator<WordCandidate> {
 
       @Override
-      public final int compare(Object first, Object second) {
-         CrosswordBoard.WordCandidate firstCandidate = (CrosswordBoard.WordCandidate)first;
-         CrosswordBoard.WordCandidate secondCandidate = (CrosswordBoard.WordCandidate)second;
+      public final int compare(WordCandidate firstCandidate, WordCandidate secondCandidate) {
          // Candidates of equal length, or where neither is three letters long, compare equal, so
          // they keep their order.
          if(firstCandidate.word.length() != secondCandidate.word.length()) {
