@@ -35,8 +35,8 @@ public final class BoardRenderer {
         this.borrar = borrar;
         this.rendirse = rendirse;
         this.board = board;
-        this.borrarText = board.listener.getContext().getString(R.string.borrar);
-        this.rendirseText = board.listener.getContext().getString(R.string.rendirse);
+        this.borrarText = board.gameView.getContext().getString(R.string.borrar);
+        this.rendirseText = board.gameView.getContext().getString(R.string.rendirse);
     }
 
     /**
@@ -136,8 +136,8 @@ public final class BoardRenderer {
 
         int line = lineHeight(height);
         int top = cell * board.rows;
-        text(canvas, board.answers.parts[0], new Rect(0, top, width, top + line), line * 0.7f, Color.BLACK);
-        text(canvas, board.answers.parts[1], new Rect(0, top + line, width, top + 2 * line), line * 0.7f, Color.BLACK);
+        text(canvas, board.clueLines.parts[0], new Rect(0, top, width, top + line), line * 0.7f, Color.BLACK);
+        text(canvas, board.clueLines.parts[1], new Rect(0, top + line, width, top + 2 * line), line * 0.7f, Color.BLACK);
 
         for (int i = 0; i < keys.length() + 2; i++) {
             Rect rect = keyRect(i, width, height);

@@ -18,7 +18,7 @@ import java.util.Random;
 public final class CrosswordBoard {
    public GridState gridState;
    public char[][] grid;
-   public WordSplitter answers;
+   public WordSplitter clueLines;
    public BoardRenderer renderer;
    public Paint paint;
    public int columns;
@@ -45,15 +45,15 @@ public final class CrosswordBoard {
    public int reservedCol;
    public int wordCount;
    public long startTimeMillis;
-   public long timeLimitMillis = 0L;
-   public GameView listener;
+   public long timeSpentBeforeMillis = 0L;
+   public GameView gameView;
 
    /**
     * The letters string is read row by row, so it must hold at least rows * columns characters;
     * for 3 rows and 4 columns the cell at row 2, column 1 is character 9.
     */
-   public CrosswordBoard(int cellSize, int rows, int columns, CrosswordDatabase clueSource, Bitmap tileBitmap, Bitmap selectedTileBitmap, Bitmap highlightTileBitmap, String letters, String savedState, GameView listener, Context context, int startRow, int startCol, int timeLimitSeconds) {
-      this.listener = listener;
+   public CrosswordBoard(int dificultad, int rows, int columns, CrosswordDatabase clueSource, Bitmap tecla, Bitmap borrar, Bitmap rendirse, String letters, String savedState, GameView gameView, Context context, int startRow, int startCol, int secondsSpentBefore) {
+      this.gameView = gameView;
       this.context = context;
       this.rows = rows;
       this.columns = columns;
@@ -62,7 +62,7 @@ public final class CrosswordBoard {
       this.paint.setDither(true);
       this.paint.setTypeface(Typeface.DEFAULT_BOLD);
       this.clueSource = clueSource;
-      this.answers = new WordSplitter();
+      this.clueLines = new WordSplitter();
       this.cellQueue = new CellQueue(rows, columns);
       this.grid = new char[rows][columns];
 
@@ -78,7 +78,7 @@ public final class CrosswordBoard {
       }
 
       this.gridState = new GridState(rows, columns, letters, savedState);
-      this.renderer = new BoardRenderer(cellSize, tileBitmap, selectedTileBitmap, highlightTileBitmap, this);
+      this.renderer = new BoardRenderer(dificultad, tecla, borrar, rendirse, this);
       GridState state = this.gridState;
       state.locked = false;
       boolean opened;
@@ -93,21 +93,21 @@ public final class CrosswordBoard {
       }
 
       if(opened) {
-         this.answers.splitInHalf(this.getClueAt(startRow, startCol));
+         this.clueLines.splitInHalf(this.getClueAt(startRow, startCol));
          this.renderer.showWord(this.currentWord);
       }
 
       this.startTimeMillis = System.currentTimeMillis();
       // Seconds become milliseconds; 90 seconds gives 90000.
-      this.timeLimitMillis = timeLimitSeconds * 1000L;
+      this.timeSpentBeforeMillis = secondsSpentBefore * 1000L;
    }
 
    /**
     * Generation fills the grid before the grid state and renderer are built, because both read the
     * finished grid.
     */
-   public CrosswordBoard(int cellSize, int rows, int columns, CrosswordDatabase clueSource, Bitmap tileBitmap, Bitmap selectedTileBitmap, Bitmap highlightTileBitmap, GameView listener, Context context) {
-      this.listener = listener;
+   public CrosswordBoard(int dificultad, int rows, int columns, CrosswordDatabase clueSource, Bitmap tecla, Bitmap borrar, Bitmap rendirse, GameView gameView, Context context) {
+      this.gameView = gameView;
       this.context = context;
       this.rows = rows;
       this.columns = columns;
@@ -119,14 +119,14 @@ public final class CrosswordBoard {
       this.paint.setTypeface(Typeface.DEFAULT_BOLD);
       this.paint.setTextAlign(Paint.Align.CENTER);
       this.clueSource = clueSource;
-      this.answers = new WordSplitter();
+      this.clueLines = new WordSplitter();
       this.cellQueue = new CellQueue(rows, columns);
       // The first pass must run first: the second pass only grows words from letters already
       // placed.
       this.fillGrid(true);
       this.fillGrid(false);
       this.gridState = new GridState(rows, columns, this.grid);
-      this.renderer = new BoardRenderer(cellSize, tileBitmap, selectedTileBitmap, highlightTileBitmap, this);
+      this.renderer = new BoardRenderer(dificultad, tecla, borrar, rendirse, this);
       boolean searching = true;
 
       // select the first open cell
@@ -150,7 +150,7 @@ public final class CrosswordBoard {
             }
 
             if(!searching) {
-               this.answers.splitInHalf(this.getClueAt(row, col));
+               this.clueLines.splitInHalf(this.getClueAt(row, col));
                this.renderer.showWord(this.currentWord);
             }
          }
@@ -183,7 +183,7 @@ public final class CrosswordBoard {
     * cursor cell and steps back, the give-up key asks the activity for its dialog.
     */
    public final void applyTouchAt(float x, float y, int width) {
-      int height = this.listener.getHeight();
+      int height = this.gameView.getHeight();
       GridState state = this.gridState;
       int[] cell = this.renderer.cellAt(x, y, width, height);
       if(cell != null) {
@@ -191,7 +191,7 @@ public final class CrosswordBoard {
          if(state.isOpenCell(cell[0], cell[1])) {
             state.cursorRow = cell[0];
             state.cursorCol = cell[1];
-            this.answers.splitInHalf(this.getClueAt(cell[0], cell[1]));
+            this.clueLines.splitInHalf(this.getClueAt(cell[0], cell[1]));
             this.renderer.showWord(this.currentWord);
          }
          return;
@@ -201,7 +201,7 @@ public final class CrosswordBoard {
       this.renderer.pressed = key;
       int letters = this.renderer.keys.length();
       if(key == letters + 1) {
-         this.listener.activity.showGiveUpDialog();
+         this.gameView.activity.showGiveUpDialog();
          return;
       }
 
@@ -220,7 +220,7 @@ public final class CrosswordBoard {
       }
 
       if(key < letters && this.isSolved()) {
-         this.listener.activity.showWinDialog(System.currentTimeMillis() - this.startTimeMillis + this.timeLimitMillis);
+         this.gameView.activity.showWinDialog(System.currentTimeMillis() - this.startTimeMillis + this.timeSpentBeforeMillis);
       }
    }
 
@@ -326,10 +326,8 @@ public final class CrosswordBoard {
       if(!firstPass) {
          CellQueue queue = this.cellQueue;
 
-         // CellQueue stores rows as width and columns as height, so these bounds are rows and
-         // columns.
-         for(int row = 0; row < queue.width; ++row) {
-            for(int col = 0; col < queue.height; ++col) {
+         for(int row = 0; row < queue.rows; ++row) {
+            for(int col = 0; col < queue.cols; ++col) {
                if(this.grid[row][col] != 0) {
                   queue.addPosition(row, col);
                }
@@ -688,15 +686,15 @@ public final class CrosswordBoard {
    }
 
    final class CellQueue {
-      int width;
-      int height;
+      int rows;
+      int cols;
       ArrayList<GridPosition> queue;
       private boolean firstCall;
       private Random random;
 
-      public CellQueue(int width, int height) {
-         this.width = width;
-         this.height = height;
+      public CellQueue(int rows, int cols) {
+         this.rows = rows;
+         this.cols = cols;
          this.queue = new ArrayList<GridPosition>();
          this.firstCall = true;
          this.random = new Random();
@@ -707,7 +705,7 @@ public final class CrosswordBoard {
          if(this.firstCall) {
             this.firstCall = false;
             // Halving and doubling rounds down to even: a draw of 5 becomes 4.
-            return new GridPosition(this.random.nextInt(this.width) / 2 * 2, this.random.nextInt(this.height) / 2 * 2);
+            return new GridPosition(this.random.nextInt(this.rows) / 2 * 2, this.random.nextInt(this.cols) / 2 * 2);
          }
 
          if(this.queue.isEmpty()) {
@@ -720,7 +718,7 @@ public final class CrosswordBoard {
       }
 
       public final void addPosition(int row, int col) {
-         if(row < this.width && col < this.height) {
+         if(row < this.rows && col < this.cols) {
             CrosswordBoard.GridPosition position = new GridPosition(row, col);
             // Each cell is queued at most once, and the queue is reshuffled after every addition.
             if(!this.queue.contains(position)) {

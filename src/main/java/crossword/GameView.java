@@ -191,9 +191,9 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
         }
 
         long startTimeMillis=juego.startTimeMillis;
-        long timeSpentBefore=juego.timeLimitMillis;
-        // timeLimitMillis is added as time already spent in earlier sessions. Example: 30000 ms
-        // before plus 45000 ms now gives 75 seconds.
+        long timeSpentBefore=juego.timeSpentBeforeMillis;
+        // The time spent in earlier sessions is added. Example: 30000 ms before plus 45000 ms now
+        // gives 75 seconds.
         long seconds=(System.currentTimeMillis()-startTimeMillis+timeSpentBefore)/1000;
         // elapsed seconds, capped before storing
         int tiempoEmpleado = (int) Math.min(seconds, 50000);

@@ -144,7 +144,7 @@ public class GameBoardTest {
         assertTrue(across && down);
         // the first open cell is selected, with its clue and keys
         assertTrue(board.gridState.isOpenCell(board.gridState.cursorRow, board.gridState.cursorCol));
-        assertNotEquals("", board.answers.parts[0]);
+        assertNotEquals("", board.clueLines.parts[0]);
     }
 
     @Test
@@ -165,7 +165,7 @@ public class GameBoardTest {
                 assertTrue(word.equals(h) || word.equals(v));
                 WordSplitter clue = new WordSplitter();
                 clue.splitInHalf(db.findDefinition(word));
-                assertEquals(clue.parts[0] + clue.parts[1], board.answers.parts[0] + board.answers.parts[1]);
+                assertEquals(clue.parts[0] + clue.parts[1], board.clueLines.parts[0] + board.clueLines.parts[1]);
                 touchCell(view, r, c);
                 assertEquals(word.equals(h) ? v : h, board.currentWord);
                 return;
@@ -271,7 +271,7 @@ public class GameBoardTest {
         GameView first = newGame(9, 2);
         typeAnswer(first, false);
         CrosswordBoard saved = first.juego;
-        saved.timeLimitMillis = 125000;
+        saved.timeSpentBeforeMillis = 125000;
         first.saveGame(first.getContext());
         // saved row by row: cell (r, c) at r * columns + c
         assertEquals(saved.gridState.board[1][2].answer, prefs("miGuardado").getString("solucion", "").charAt(9 + 2));
