@@ -21,6 +21,6 @@ final class DismissDialogListener implements View.OnClickListener
 	public final void onClick(View view)
 	{
 		this.dialog.dismiss();
-		this.launcher.finishing = true;
+		this.launcher.dialogShown = true;
 	}
 }

@@ -35,11 +35,11 @@ public class GameActivity2 extends Activity implements GameListener {
 	GameView gameView;
 	
 	/**
-	 * Becomes true once the time dialog is requested. From then on onPause stops saving the game.
+	 * Becomes true once the game is won. From then on onPause stops saving the game.
 	 */
-	private boolean timeUp=false;
-	// indica si se cerro el activity
-	boolean finishing = false;
+	private boolean gameWon=false;
+	// the win dialog was closed to review the board and does not show again
+	boolean dialogShown = false;
 
     
     @Override
@@ -89,9 +89,9 @@ public class GameActivity2 extends Activity implements GameListener {
     
     @Override
     public final void showWinDialog(long time) {
-    	// This is set even while finishing, so a pause afterwards never saves this game.
-    	timeUp=true;
-    	if(!finishing) {
+    	// This is set even after the dialog was closed, so a pause afterwards never saves this game.
+    	gameWon=true;
+    	if(!dialogShown) {
     	// Custom Android Dialog
         final Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);         
@@ -165,14 +165,14 @@ public class GameActivity2 extends Activity implements GameListener {
     }
      
     /**
-     * Saves the game in progress on every pause, except after time has run out.
+     * Saves the game in progress on every pause, except after a win.
      */
     @Override
     public void onPause() {
     	if(adView != null) adView.pause();
     	super.onPause();
     	// guardar el juego en curso
-    	if(!timeUp) gameView.saveGame(getBaseContext());
+    	if(!gameWon) gameView.saveGame(getBaseContext());
     	
     }
 
