@@ -24,7 +24,7 @@ import crossword.AnchoSelectListener;
 import crossword.ContinueClickListener;
 import crossword.DifficultySelectListener;
 import crossword.DontShowAgainListener;
-import crossword.DummyClickListener;
+import crossword.NewGameClickListener;
 import crossword.InterstitialAd;
 import crossword.GameActivity;
 import crossword.GameActivity2;
@@ -114,7 +114,7 @@ public class MainActivity extends Activity
 		// Begin loading your interstitial.
 		interstitialAd.loadAd(adRequest);
 
-		findViewById(R.id.dummy_button).setOnClickListener(new DummyClickListener(this, preferences));
+		findViewById(R.id.dummy_button).setOnClickListener(new NewGameClickListener(this, preferences));
 
 		// listener de boton continuar
 		findViewById(R.id.btn_continuar).setOnClickListener(new ContinueClickListener(this, preferences));
@@ -123,7 +123,7 @@ public class MainActivity extends Activity
 		findViewById(R.id.btn_compartir).setOnClickListener(new ShareClickListener(this));
 
 		// rate app?
-		SharedPreferences prefs = getSharedPreferences("apprater", 0);
+		SharedPreferences prefs = getSharedPreferences("apprater", Context.MODE_PRIVATE);
 		// Once the user refuses, neither the counter nor the first-launch time is updated again.
 		if (prefs.getBoolean("dontshowagain2", false) == false)
 		{
@@ -247,7 +247,7 @@ public class MainActivity extends Activity
 	 * Shows the interstitial at most once per 20 seconds. A negative delta, which means the clock
 	 * went back, counts as expired.
 	 */
-	public static void showAdThenLaunch(MainActivity owner, boolean mostrarOpciones, boolean mostrarMensajeContinuar)
+	public static void showAdThenLaunch(MainActivity owner, boolean vertical, boolean continuar)
 	{
 		SharedPreferences prefAd = owner.getSharedPreferences("anuncio", MODE_PRIVATE);
 		long delta = System.currentTimeMillis() - prefAd.getLong("fecha_ultimo", 0);
@@ -259,7 +259,7 @@ public class MainActivity extends Activity
 		{
 			// This listener is expected to launch the game once the ad closes. If no ad is loaded,
 			// the game starts straight away.
-			owner.interstitialAd.setAdListener(new MainActivityTask(owner, mostrarOpciones, mostrarMensajeContinuar));
+			owner.interstitialAd.setAdListener(new MainActivityTask(owner, vertical, continuar));
 			SharedPreferences.Editor editor = owner.getSharedPreferences("anuncio", MODE_PRIVATE).edit();
 			// The time is recorded before show(), so two quick taps cannot both show an ad.
 			editor.putLong("fecha_ultimo", System.currentTimeMillis());
@@ -267,19 +267,19 @@ public class MainActivity extends Activity
 			owner.interstitialAd.show();
 		}
 		else
-			owner.launchGame(mostrarOpciones, mostrarMensajeContinuar);
+			owner.launchGame(vertical, continuar);
 	}
 
-	private void launchGame(boolean mostrarOpciones, boolean mostrarMensajeContinuar)
+	private void launchGame(boolean vertical, boolean continuar)
 	{
 		Intent launch = new Intent();
 		// true opens GameActivity2 and false opens GameActivity. The second flag is passed on as
 		// the "continuar" extra.
-		if (mostrarOpciones)
+		if (vertical)
 			launch.setClass(this.getBaseContext(), GameActivity2.class);
 		else
 			launch.setClass(this.getBaseContext(), GameActivity.class);
-		launch.putExtra("continuar", mostrarMensajeContinuar);
+		launch.putExtra("continuar", continuar);
 		startActivity(launch);
 	}
 
@@ -294,10 +294,10 @@ public class MainActivity extends Activity
 	{
 		activity.computeGridSize();
 	}
-	public static void launchGameFrom(MainActivity activity, boolean mostrarOpciones,
-			boolean mostrarMensajeContinuar)
+	public static void launchGameFrom(MainActivity activity, boolean vertical,
+			boolean continuar)
 	{
-		activity.launchGame(mostrarOpciones, mostrarMensajeContinuar);
+		activity.launchGame(vertical, continuar);
 	}
 	public static int getDefaultAlto(MainActivity activity)
 	{

@@ -9,13 +9,13 @@ import com.daldevio.palavrascruzadas.activities.MainActivity;
  * Starts a new game, chosen from the grid size in the menu as ContinueClickListener chooses from
  * the saved one: more rows than columns, or a square grid not set horizontal, opens GameActivity2.
  */
-public final class DummyClickListener implements View.OnClickListener
+public final class NewGameClickListener implements View.OnClickListener
 {
 	private MainActivity activity;
 
     private final SharedPreferences preferences;
 
-    public DummyClickListener(MainActivity activity, SharedPreferences preferences)
+    public NewGameClickListener(MainActivity activity, SharedPreferences preferences)
     {
     	this.activity = activity;
         this.preferences = preferences;
