@@ -42,7 +42,7 @@ public class GameActivity extends Activity implements GameListener {
 
         setContentView(R.layout.activity_juego);
 
-        gameView = (GameView)this.findViewById(R.id.surfaceView1);
+        gameView = this.findViewById(R.id.surfaceView1);
 
         Bundle bundle = this.getIntent().getExtras();
         // getExtras is not null-checked, so this activity must be started with a "continuar"
@@ -63,7 +63,7 @@ public class GameActivity extends Activity implements GameListener {
         adView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
         adView.setAdSize(AdSizeWrapper.BANNER);
 
-        LinearLayout linearLayoutAnuncio = (LinearLayout) findViewById(R.id.linearLayoutAnuncio);
+        LinearLayout linearLayoutAnuncio = findViewById(R.id.linearLayoutAnuncio);
         linearLayoutAnuncio.addView(adView);
 
         AdRequest adRequest = new AdRequest.Builder().build();
@@ -162,15 +162,15 @@ public class GameActivity extends Activity implements GameListener {
         sec = sec + seconds;
 
         String tiempo = "T = " + mm + "m:" + sec + "s";
-        TextView dialogSolTime = (TextView) dialog.getWindow().findViewById(
+        TextView dialogSolTime = dialog.getWindow().findViewById(
                 R.id.txt_tiempo);
         dialogSolTime.setText(tiempo);
-        Button dialogButton = (Button) dialog.getWindow().findViewById(
+        Button dialogButton = dialog.getWindow().findViewById(
                 R.id.dismiss);
 
         dialogButton.setOnClickListener(new DismissAndLaunchListener(this,dialog));
 
-        Button button1 = (Button) dialog.getWindow().findViewById(R.id.btn_revisar);
+        Button button1 = dialog.getWindow().findViewById(R.id.btn_revisar);
         button1.setOnClickListener(new ReviewListener(this,dialog));
 
         dialog.show();
@@ -186,7 +186,7 @@ public class GameActivity extends Activity implements GameListener {
         WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
         lp.windowAnimations = R.style.DialogAnimation;
 
-        Button button1 = (Button) dialog.getWindow().findViewById(
+        Button button1 = dialog.getWindow().findViewById(
                 R.id.btn_ayuda);
         // The help button's label reflects the grid's current toggle state, so it reads as the
         // action that will switch it.
@@ -196,17 +196,17 @@ public class GameActivity extends Activity implements GameListener {
         else
             button1.setText(R.string.ayuda);
 
-        Button button2 = (Button) dialog.getWindow().findViewById(
+        Button button2 = dialog.getWindow().findViewById(
                 R.id.btn_volver);
         button2.setOnClickListener(new DismissListener(this,dialog));
 
-        Button button3 = (Button) dialog.getWindow().findViewById(
+        Button button3 = dialog.getWindow().findViewById(
                 R.id.btn_rendirse);
         button3.setOnClickListener(new GiveUpListener(this,dialog));
 
         button1.setOnClickListener(new ToggleDismissListener(this,dialog));
 
-        Button button4 = (Button) dialog.getWindow().findViewById(
+        Button button4 = dialog.getWindow().findViewById(
                 R.id.btn_salir);
         button4.setOnClickListener(new DismissAndLaunchListener(this,dialog));
 

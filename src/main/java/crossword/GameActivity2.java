@@ -54,7 +54,7 @@ public class GameActivity2 extends Activity implements GameListener {
         
         // The launching intent must carry extras. If "continuar" is true the saved game is
         // restored; if it is false or absent a new one is built.
-        gameView = (GameView)findViewById(R.id.surfaceView1);
+        gameView = findViewById(R.id.surfaceView1);
         // nuevo juego o cargar uno existente
         if(!this.getIntent().getExtras().getBoolean("continuar")) {
     		// The game is built off the UI thread. The lines after this one run while the build
@@ -68,7 +68,7 @@ public class GameActivity2 extends Activity implements GameListener {
         adView = new BannerAdView(this);
         adView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
         adView.setAdSize(AdSizeWrapper.BANNER);
-        LinearLayout layout = (LinearLayout)findViewById(R.id.linearLayoutAnuncio);
+        LinearLayout layout = findViewById(R.id.linearLayoutAnuncio);
         layout.addView(adView);
         // Create an ad request.
         AdRequest adRequest = new AdRequest.Builder().build();
@@ -115,12 +115,12 @@ public class GameActivity2 extends Activity implements GameListener {
        if (segundos < 10) s+="0";
         s+=segundos+"s";
  
-        TextView textti = (TextView) dialog.getWindow().findViewById(R.id.txt_tiempo);
+        TextView textti = dialog.getWindow().findViewById(R.id.txt_tiempo);
         textti.setText(s); 
          
-        Button dismiss = (Button) dialog.getWindow().findViewById(R.id.dismiss);
+        Button dismiss = dialog.getWindow().findViewById(R.id.dismiss);
         dismiss.setOnClickListener(new DismissAndNavigateListener(this, dialog));
-        Button revisar = (Button) dialog.getWindow().findViewById(R.id.btn_revisar);
+        Button revisar = dialog.getWindow().findViewById(R.id.btn_revisar);
         revisar.setOnClickListener(new DismissDialogListener(this, dialog));
         dialog.show();
     	}
@@ -135,7 +135,7 @@ public class GameActivity2 extends Activity implements GameListener {
         // include animation on dialogs     
         dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
         
-        Button help = (Button) dialog.getWindow().findViewById(R.id.btn_ayuda);
+        Button help = dialog.getWindow().findViewById(R.id.btn_ayuda);
         // The help button text shows whether the solution letters are shown now.
         if(gameView.juego.gridState.showLetters) {
         	help.setText(R.string.ayuda2);
@@ -143,15 +143,15 @@ public class GameActivity2 extends Activity implements GameListener {
         	help.setText(R.string.ayuda);
         }
         
-        Button back = (Button) dialog.getWindow().findViewById(R.id.btn_volver);
+        Button back = dialog.getWindow().findViewById(R.id.btn_volver);
         back.setOnClickListener(new DismissOnlyListener(this, dialog));
         
-        Button surrender = (Button) dialog.getWindow().findViewById(R.id.btn_rendirse);
+        Button surrender = dialog.getWindow().findViewById(R.id.btn_rendirse);
         surrender.setOnClickListener(new ConfirmSurrenderListener(this, dialog));
         
 	    help.setOnClickListener(new ToggleClickListener(this, dialog));
         
-        Button exit = (Button) dialog.getWindow().findViewById(R.id.btn_salir);
+        Button exit = dialog.getWindow().findViewById(R.id.btn_salir);
         exit.setOnClickListener(new DismissAndNavigateListener(this, dialog));
         
         dialog.show();

@@ -42,11 +42,11 @@ public final class OrientationSelectListener implements AdapterView.OnItemSelect
         if (MainActivity.isIgnoringOrientation(this.activity))
         {
         	MainActivity.recomputeGridSize(this.activity);
-            Spinner altoSpinner = (Spinner) this.activity.findViewById(R.id.spinner_alto);
+            Spinner altoSpinner = this.activity.findViewById(R.id.spinner_alto);
             // Converts a size to its spinner position as (n-3)/2. Setting these positions fires
             // the size listeners, which save the new defaults.
             altoSpinner.setSelection((MainActivity.getDefaultAlto(this.activity)-3)/2);
-            Spinner anchoSpinner = (Spinner) this.activity.findViewById(R.id.spinner_ancho);
+            Spinner anchoSpinner = this.activity.findViewById(R.id.spinner_ancho);
             anchoSpinner.setSelection((MainActivity.getDefaultAncho(this.activity)-3)/2);
         }
     }

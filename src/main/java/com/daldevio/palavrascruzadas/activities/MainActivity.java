@@ -56,7 +56,7 @@ public class MainActivity extends Activity
 		SharedPreferences preferences = getSharedPreferences("miPrefer", Context.MODE_PRIVATE);
 
 		// spinner alto
-		final Spinner altoSpinner = (Spinner) findViewById(R.id.spinner_alto);
+		final Spinner altoSpinner = findViewById(R.id.spinner_alto);
 		List<LabeledId> altoList = new ArrayList<LabeledId>();
 		// Builds 12 entries, from 3 through 25 in steps of 2. The position formula used with
 		// setSelection depends on this exact sequence.
@@ -75,7 +75,7 @@ public class MainActivity extends Activity
 		// spinner ancho
 		setupAnchoSpinner(preferences);
 
-		final Spinner orientacionSpinner = (Spinner) findViewById(R.id.spinner_orientacion);
+		final Spinner orientacionSpinner = findViewById(R.id.spinner_orientacion);
 		List<LabeledId> orientacionList = new ArrayList<LabeledId>();
 		orientacionList.add(new LabeledId( 0, getString(R.string.vertical)));
 		orientacionList.add(new LabeledId( 1, getString(R.string.horizontal)));
@@ -93,7 +93,7 @@ public class MainActivity extends Activity
 		this.ignoreOrientationEvents = true;
 		orientacionSpinner.setOnItemSelectedListener(new OrientationSelectListener(this, preferences));
 
-		final Spinner dificultadSpinner = (Spinner) findViewById(R.id.spinner_dificultad);
+		final Spinner dificultadSpinner = findViewById(R.id.spinner_dificultad);
 		List<LabeledId> dificultadList = new ArrayList<LabeledId>();
 		dificultadList.add(new LabeledId( 0, "Fácil"));
 		dificultadList.add(new LabeledId( 1, "Normal"));
@@ -155,11 +155,11 @@ public class MainActivity extends Activity
 					dialog.setContentView(R.layout.appraterlayout);
 					dialog.setTitle(R.string.texto_titulo_votar);
 
-					Button btn = (Button) dialog.findViewById(R.id.button_votar);
+					Button btn = dialog.findViewById(R.id.button_votar);
 					btn.setOnClickListener(new RateClickListener(this, dialog));
-					btn = (Button) dialog.findViewById(R.id.button_votar_luego);
+					btn = dialog.findViewById(R.id.button_votar_luego);
 					btn.setOnClickListener(new RateLaterListener(dialog));
-					btn = (Button) dialog.findViewById(R.id.button_votar_rechazo);
+					btn = dialog.findViewById(R.id.button_votar_rechazo);
 					// The same editor is handed to the listener, so a refusal is written through
 					// the editor that already holds this launch's counter values.
 					btn.setOnClickListener(new DontShowAgainListener(editor, dialog));
@@ -174,7 +174,7 @@ public class MainActivity extends Activity
 
 	private void setupAnchoSpinner(SharedPreferences preferences)
 	{
-		final Spinner anchoSpinner = (Spinner) findViewById(R.id.spinner_ancho);
+		final Spinner anchoSpinner = findViewById(R.id.spinner_ancho);
 		List<LabeledId> anchoList = new ArrayList<LabeledId>();
 		for (int j = 3; j < 26; j += 2)
 			anchoList.add(new LabeledId( j, String.valueOf(j)));
