@@ -37,10 +37,10 @@ public final class AdRequestService extends ServiceClient {
     }
 
     /**
-     * i is stored as adType and passed unchanged to every requestAd call.
+     * adType is passed unchanged to every requestAd call.
      */
-    public AdRequestService(Context context, ConnectionClient.ConnectionListener connectionCallbacks, ConnectionClient.ConnectionListener onConnectionFailedListener, int i) {
+    public AdRequestService(Context context, ConnectionClient.ConnectionListener connectionCallbacks, ConnectionClient.ConnectionListener onConnectionFailedListener, int adType) {
         super(context, connectionCallbacks, onConnectionFailedListener);
-        this.adType = i;
+        this.adType = adType;
     }
 }

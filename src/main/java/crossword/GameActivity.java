@@ -99,11 +99,7 @@ public class GameActivity extends Activity implements GameListener {
 
         @Override
         protected final Long doInBackground(String... args) {
-            Long result = null;
-
-            result = buildGame();
-
-            return result;
+            return buildGame();
         }
 
         @Override
@@ -120,7 +116,7 @@ public class GameActivity extends Activity implements GameListener {
             // onto the surface.
             gameView.startNewGame(activity.getBaseContext());
 
-            return (long) 100;
+            return 100L;
         }
 
         @Override
@@ -190,8 +186,7 @@ public class GameActivity extends Activity implements GameListener {
                 R.id.btn_ayuda);
         // The help button's label reflects the grid's current toggle state, so it reads as the
         // action that will switch it.
-        boolean toggled = gameView.juego.gridState.showLetters;
-        if (toggled)
+        if (gameView.juego.gridState.showLetters)
             button1.setText(R.string.ayuda2);
         else
             button1.setText(R.string.ayuda);

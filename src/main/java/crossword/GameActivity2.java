@@ -80,8 +80,7 @@ public class GameActivity2 extends Activity implements GameListener {
         // isLoaded reports true.
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
-        AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
-        AdRequest interstitialAdRequest = adRequestBuilder.build();
+        AdRequest interstitialAdRequest = new AdRequest.Builder().build();
         interstitialAd.loadAd(interstitialAdRequest);
         interstitialAd.setAdListener(new InterstitialAdListener(this));
         
@@ -284,7 +283,7 @@ public class GameActivity2 extends Activity implements GameListener {
 			// Runs on the background thread, using the outer activity's base context.
 			gameView.startNewGame(getBaseContext());
 			// A constant. onPostExecute does not use it.
-			return 100l;
+			return 100L;
 			
 		}
 		

@@ -37,8 +37,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
         inGameOrView=false;
     }
 
-    public void setActivity(GameListener str) {
-        this.activity = str;
+    public void setActivity(GameListener activity) {
+        this.activity = activity;
     }
 
     public final void startNewGame(Context context){
@@ -122,7 +122,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
         if (juego!=null)
             juego.draw(canvas);
         else
-            canvas.drawColor(Color.rgb(0xFF, 0xFF, 0xFF));
+            canvas.drawColor(Color.WHITE);
     }
 
     @Override
@@ -198,7 +198,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
         // elapsed seconds, capped before storing
         int tiempoEmpleado = (int) Math.min(seconds, 50000);
 
-        SharedPreferences preferences = context.getSharedPreferences("miGuardado", context.MODE_PRIVATE);
+        SharedPreferences preferences = context.getSharedPreferences("miGuardado", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putInt("filas", filas);
         editor.putInt("columnas", columnas);
@@ -229,7 +229,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
             }
         }
 
-        SharedPreferences preferences = context.getSharedPreferences("miGuardado", context.MODE_PRIVATE);
+        SharedPreferences preferences = context.getSharedPreferences("miGuardado", Context.MODE_PRIVATE);
 
         int filas= preferences.getInt("filas",10);
         int columnas=preferences.getInt("columnas",10);

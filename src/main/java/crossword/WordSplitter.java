@@ -18,7 +18,7 @@ public final class WordSplitter {
     {
         // A null or empty word leaves the earlier parts unchanged.
         if (word == null) return;
-        if (word.equalsIgnoreCase("")) return;
+        if (word.isEmpty()) return;
 
         // index of the last character before the first space from the middle on
         int index = word.length() / 2 - 1;
@@ -42,8 +42,5 @@ public final class WordSplitter {
             this.parts[0] = word;
             this.parts[1] = "";
         }
-
-        this.parts[0] = this.parts[0] != null ? this.parts[0] : "";
-        this.parts[1] = this.parts[1] != null ? this.parts[1] : "";
     }
 }
