@@ -164,7 +164,7 @@ public class GameActivity extends Activity implements GameListener {
         Button dialogButton = dialog.getWindow().findViewById(
                 R.id.dismiss);
 
-        dialogButton.setOnClickListener(new DismissAndLaunchListener(this,dialog));
+        dialogButton.setOnClickListener(new DismissAndLeaveListener(this,dialog));
 
         Button button1 = dialog.getWindow().findViewById(R.id.btn_revisar);
         button1.setOnClickListener(new ReviewListener(this,dialog));
@@ -203,7 +203,7 @@ public class GameActivity extends Activity implements GameListener {
 
         Button button4 = dialog.getWindow().findViewById(
                 R.id.btn_salir);
-        button4.setOnClickListener(new DismissAndLaunchListener(this,dialog));
+        button4.setOnClickListener(new DismissAndLeaveListener(this,dialog));
 
         dialog.show();
     }

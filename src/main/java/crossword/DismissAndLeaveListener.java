@@ -6,12 +6,12 @@ import android.view.View;
 /**
  * Closes the dialog and then leaves the game.
  */
-final class DismissAndLaunchListener implements View.OnClickListener
+final class DismissAndLeaveListener implements View.OnClickListener
 {
 	private GameActivity launcher;
 	private final Dialog dialog;
 
-	DismissAndLaunchListener(GameActivity owner, Dialog dialog)
+	DismissAndLeaveListener(GameActivity owner, Dialog dialog)
 	{
 		this.launcher = owner;
 		this.dialog = dialog;
